@@ -36,6 +36,7 @@ public class Maclar extends Fragment {
     AHBottomNavigation menu;
     String buton_gizle, kupon_id;
     DatabaseReference maclar, kullanici_verisi;
+    DatabaseReference kullanici_kuponlari;
     private FirebaseAuth auth;
 
     @Nullable
@@ -46,10 +47,34 @@ public class Maclar extends Fragment {
         auth = FirebaseAuth.getInstance();
         kullanici_verisi = FirebaseDatabase.getInstance().getReference().child("kullanicilar").child(auth.getCurrentUser().getUid());
         maclar = FirebaseDatabase.getInstance().getReference().child("maclar");
+        kullanici_kuponlari = FirebaseDatabase.getInstance().getReference().child("kullanici_kuponlari").child(auth.getCurrentUser().getUid());
         menu = getActivity().findViewById(R.id.altmenu);
         kullanici_kredi = view.findViewById(R.id.txt_kredi);
         ln_kaydet = (LinearLayout) view.findViewById(R.id.ln_kaydet);
         txt_kaydet = (TextView) view.findViewById(R.id.txt_kaydet);
+        ln_kaydet.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                kullanici_kuponlari.orderByChild("kupon_id").equalTo(kupon_id).addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+
+                        if (!dataSnapshot.exists()) {
+
+                            DatabaseReference yeniKey = kullanici_kuponlari.push();
+                            kullanici_kuponlari.child(yeniKey.getKey()).child("kupon_id").setValue(kupon_id);
+
+                        }
+
+                    }
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+
+                    }
+                });
+                ln_kaydet.setVisibility(View.GONE);
+            }
+        });
         kpns_dty = view.findViewById(R.id.kpns_dty);
         ln_kredi = (LinearLayout) view.findViewById(R.id.ln_kredi);
         ln_kredi.setOnClickListener(new View.OnClickListener() {

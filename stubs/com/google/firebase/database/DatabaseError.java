@@ -1,0 +1,6 @@
+// Stand-in for the Firebase Realtime Database's DatabaseError (see FirebaseDatabase): the in-memory database
+// never cancels a listener, so none is made.
+package com.google.firebase.database;
+
+public class DatabaseError {
+}
