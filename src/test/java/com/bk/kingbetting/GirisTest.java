@@ -28,6 +28,10 @@ public class GirisTest {
         Giris giris = ac(kayit, Giris.class);
         View ekran = giris.getWindow().getDecorView();
 
+        giris.findViewById(R.id.btn_giris).performClick();
+        bekle();
+        assertEquals("Lütfen e-mailinizi giriniz", ShadowToast.getTextOfLatestToast());
+
         yaz(ekran, R.id.e_posta, eposta);
         yaz(ekran, R.id.parola, "parola2");
         giris.findViewById(R.id.btn_giris).performClick();
