@@ -111,12 +111,25 @@ public class FirebaseDatabase {
         handler.post(this::notifyListeners);
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+            if (it.next().listener == listener) {
+                it.remove();
+            }
+        }
+    }
+
     private void notifyListeners() {
         List<Registration> current;
         synchronized (this) {
             current = new ArrayList<>(registrations);
         }
         for (Registration r : current) {
+            synchronized (this) {
+                if (!registrations.contains(r)) {
+                    continue;
+                }
+            }
             Object value = r.query.value();
             if (r.sent != NOT_SENT && Objects.equals(r.sent, value)) {
                 continue;

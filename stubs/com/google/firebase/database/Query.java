@@ -40,6 +40,10 @@ public class Query {
         db.listen(this, listener, true);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(listener);
+    }
+
     public String getKey() {
         return path.isEmpty() ? null : path.get(path.size() - 1);
     }

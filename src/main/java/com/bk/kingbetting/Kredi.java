@@ -55,6 +55,7 @@ public class Kredi extends Fragment {
     private FirebaseAuth auth;
 
     DatabaseReference kullanici_verisi, krediler;
+    ValueEventListener kullaniciListener, kredilerListener;
 
     HttpResponse httpResponse;
     JSONObject jsonObject = null;
@@ -82,7 +83,7 @@ public class Kredi extends Fragment {
 
         userId = auth.getUid();
 
-        ValueEventListener kullaniciListener = new ValueEventListener() {
+        kullaniciListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -97,7 +98,7 @@ public class Kredi extends Fragment {
         };
         kullanici_verisi.addValueEventListener(kullaniciListener);
 
-        ValueEventListener kredilerListener = new ValueEventListener() {
+        kredilerListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -223,5 +224,12 @@ public class Kredi extends Fragment {
             }
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        kullanici_verisi.removeEventListener(kullaniciListener);
+        krediler.removeEventListener(kredilerListener);
     }
 }

@@ -37,6 +37,7 @@ public class Kuponlar extends Fragment {
 
     DatabaseReference kullanici_kuponlari, kullanici_verisi, kuponlar;
     FirebaseDatabase db = FirebaseDatabase.getInstance();
+    ValueEventListener postListener2, kuponlarListener;
     private FirebaseAuth auth;
 
     @Nullable
@@ -66,7 +67,7 @@ public class Kuponlar extends Fragment {
             }
         });
 
-        ValueEventListener postListener2 = new ValueEventListener() {
+        postListener2 = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 kullanici_kredi.setText(dataSnapshot.child("kredi").getValue().toString());
@@ -84,7 +85,7 @@ public class Kuponlar extends Fragment {
         rvkuponlar.setLayoutManager(new LinearLayoutManager(getContext()));
         islemlist = new ArrayList<>();
 
-        kuponlar.orderByChild("durum").equalTo("Aktif").addValueEventListener(new ValueEventListener() {
+        kuponlarListener = kuponlar.orderByChild("durum").equalTo("Aktif").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 islemlist.clear();
@@ -177,5 +178,12 @@ public class Kuponlar extends Fragment {
         }));
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        kullanici_verisi.removeEventListener(postListener2);
+        kuponlar.removeEventListener(kuponlarListener);
     }
 }

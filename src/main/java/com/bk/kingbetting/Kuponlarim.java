@@ -36,6 +36,7 @@ public class Kuponlarim extends Fragment {
     AHBottomNavigation menu;
 
     DatabaseReference kullanici_verisi, kullanici_kuponlari;
+    ValueEventListener postListener3, postListener;
     private FirebaseAuth auth;
 
     @Nullable
@@ -69,7 +70,7 @@ public class Kuponlarim extends Fragment {
         txt_eposta.setText(auth.getCurrentUser().getEmail());
 
 
-        ValueEventListener postListener3 = new ValueEventListener() {
+        postListener3 = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 kullanici_kredi.setText(dataSnapshot.child("kredi").getValue().toString());
@@ -82,7 +83,7 @@ public class Kuponlarim extends Fragment {
 
 
 
-        ValueEventListener postListener = new ValueEventListener() {
+        postListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 islemlist.clear();
@@ -132,5 +133,12 @@ public class Kuponlarim extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        kullanici_verisi.removeEventListener(postListener3);
+        kullanici_kuponlari.removeEventListener(postListener);
     }
 }

@@ -37,6 +37,7 @@ public class Maclar extends Fragment {
     String buton_gizle, kupon_id;
     DatabaseReference maclar, kullanici_verisi;
     DatabaseReference kullanici_kuponlari;
+    ValueEventListener postListener3;
     private FirebaseAuth auth;
 
     @Nullable
@@ -111,7 +112,7 @@ public class Maclar extends Fragment {
 
 
 
-        ValueEventListener postListener3 = new ValueEventListener() {
+        postListener3 = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 kullanici_kredi.setText(dataSnapshot.child("kredi").getValue().toString());
@@ -149,5 +150,11 @@ public class Maclar extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        kullanici_verisi.removeEventListener(postListener3);
     }
 }

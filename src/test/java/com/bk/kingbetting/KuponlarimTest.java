@@ -5,11 +5,13 @@ import static com.bk.kingbetting.Yardimci.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +46,33 @@ public class KuponlarimTest {
         bekle();
         tikla(genel, R.id.ln_kredi);
         assertTrue(sayfa(genel) instanceof Kredi);
+    }
+
+    @Test
+    public void kapananSayfalarVeriDegisinceGuncellenmez() {
+        Genel genel = yeniKullanici();
+        AHBottomNavigation menu = genel.findViewById(R.id.altmenu);
+        TextView kuponlar = genel.findViewById(R.id.txt_kredi);
+        dokun(genel, R.id.rv_kuponlar, 0);
+        TextView maclar = genel.findViewById(R.id.txt_kredi);
+        tikla(genel, R.id.ln_kredi);
+        TextView kredi = genel.findViewById(R.id.txt_kredi);
+        menu.getViewAtPosition(1).performClick();
+        bekle();
+        TextView kuponlarim = genel.findViewById(R.id.txt_kredi);
+        RecyclerView kuponlarimListe = genel.findViewById(R.id.rv_kuponlar);
+        menu.getViewAtPosition(0).performClick();
+        bekle();
+
+        String uid = FirebaseAuth.getInstance().getUid();
+        FirebaseDatabase.getInstance().getReference().child("kullanicilar/" + uid + "/kredi").setValue("9");
+        FirebaseDatabase.getInstance().getReference().child("kullanici_kuponlari/" + uid + "/k/kupon_id").setValue("K1");
+        bekle();
+
+        assertEquals("9", metin(genel.getWindow().getDecorView(), R.id.txt_kredi));
+        for (TextView eski : new TextView[]{kuponlar, maclar, kredi, kuponlarim}) {
+            assertEquals("5", eski.getText().toString());
+        }
+        assertEquals(0, kuponlarimListe.getAdapter().getItemCount());
     }
 }
