@@ -37,7 +37,7 @@ public class Kuponlar extends Fragment {
 
     DatabaseReference kullanici_kuponlari, kullanici_verisi, kuponlar;
     FirebaseDatabase db = FirebaseDatabase.getInstance();
-    ValueEventListener postListener2, kuponlarListener;
+    ValueEventListener kullaniciListener, kuponlarListener;
     private FirebaseAuth auth;
 
     @Nullable
@@ -67,7 +67,7 @@ public class Kuponlar extends Fragment {
             }
         });
 
-        postListener2 = new ValueEventListener() {
+        kullaniciListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 kullanici_kredi.setText(dataSnapshot.child("kredi").getValue().toString());
@@ -77,7 +77,7 @@ public class Kuponlar extends Fragment {
             public void onCancelled(DatabaseError databaseError) {
             }
         };
-        kullanici_verisi.addValueEventListener(postListener2);
+        kullanici_verisi.addValueEventListener(kullaniciListener);
 
 
         rvkuponlar = (RecyclerView) view.findViewById(R.id.rv_kuponlar);
@@ -183,7 +183,7 @@ public class Kuponlar extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        kullanici_verisi.removeEventListener(postListener2);
+        kullanici_verisi.removeEventListener(kullaniciListener);
         kuponlar.removeEventListener(kuponlarListener);
     }
 }

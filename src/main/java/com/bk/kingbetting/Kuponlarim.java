@@ -36,7 +36,7 @@ public class Kuponlarim extends Fragment {
     AHBottomNavigation menu;
 
     DatabaseReference kullanici_verisi, kullanici_kuponlari;
-    ValueEventListener postListener3, postListener;
+    ValueEventListener kullaniciListener, kuponlarListener;
     private FirebaseAuth auth;
 
     @Nullable
@@ -70,7 +70,7 @@ public class Kuponlarim extends Fragment {
         txt_eposta.setText(auth.getCurrentUser().getEmail());
 
 
-        postListener3 = new ValueEventListener() {
+        kullaniciListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 kullanici_kredi.setText(dataSnapshot.child("kredi").getValue().toString());
@@ -79,11 +79,11 @@ public class Kuponlarim extends Fragment {
             public void onCancelled(DatabaseError databaseError) {
             }
         };
-        kullanici_verisi.addValueEventListener(postListener3);
+        kullanici_verisi.addValueEventListener(kullaniciListener);
 
 
 
-        postListener = new ValueEventListener() {
+        kuponlarListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 islemlist.clear();
@@ -106,7 +106,7 @@ public class Kuponlarim extends Fragment {
             public void onCancelled(DatabaseError databaseError) {
             }
         };
-        kullanici_kuponlari.addValueEventListener(postListener);
+        kullanici_kuponlari.addValueEventListener(kuponlarListener);
 
 
         rvkuponlar.addOnItemTouchListener(new recyclertiklama(getContext(), rvkuponlar, new recyclertiklama.ClickListener() {
@@ -116,10 +116,10 @@ public class Kuponlarim extends Fragment {
                 final Kuponlarim_Adaptor individualAdapter = islemlist.get(position);
 
                 Maclar maclar = new Maclar();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("kupon_id",individualAdapter.getKupon_id());
-                bundle2.putString("buton_gizle","Evet");
-                maclar.setArguments(bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("kupon_id",individualAdapter.getKupon_id());
+                bundle.putString("buton_gizle","Evet");
+                maclar.setArguments(bundle);
                 getFragmentManager().beginTransaction().replace(R.id.frame, maclar).commit();
 
 
@@ -138,7 +138,7 @@ public class Kuponlarim extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        kullanici_verisi.removeEventListener(postListener3);
-        kullanici_kuponlari.removeEventListener(postListener);
+        kullanici_verisi.removeEventListener(kullaniciListener);
+        kullanici_kuponlari.removeEventListener(kuponlarListener);
     }
 }

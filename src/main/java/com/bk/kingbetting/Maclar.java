@@ -37,7 +37,7 @@ public class Maclar extends Fragment {
     String buton_gizle, kupon_id;
     DatabaseReference maclar, kullanici_verisi;
     DatabaseReference kullanici_kuponlari;
-    ValueEventListener postListener3;
+    ValueEventListener kullaniciListener;
     private FirebaseAuth auth;
 
     @Nullable
@@ -112,7 +112,7 @@ public class Maclar extends Fragment {
 
 
 
-        postListener3 = new ValueEventListener() {
+        kullaniciListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 kullanici_kredi.setText(dataSnapshot.child("kredi").getValue().toString());
@@ -121,7 +121,7 @@ public class Maclar extends Fragment {
             public void onCancelled(DatabaseError databaseError) {
             }
         };
-        kullanici_verisi.addValueEventListener(postListener3);
+        kullanici_verisi.addValueEventListener(kullaniciListener);
 
 
         maclar.orderByChild("kupon_id").equalTo(kupon_id).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -155,6 +155,6 @@ public class Maclar extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        kullanici_verisi.removeEventListener(postListener3);
+        kullanici_verisi.removeEventListener(kullaniciListener);
     }
 }
