@@ -50,12 +50,12 @@ public class Kupon_Veri extends RecyclerView.Adapter<Kupon_Veri.islemcek> {
 
         public islemcek(@NonNull View itemView) {
             super(itemView);
-            baslik = (TextView) itemView.findViewById(R.id.baslik);
-            alt_baslik = (TextView) itemView.findViewById(R.id.alt_baslik);
-            kredi_miktari = (TextView) itemView.findViewById(R.id.kredi_miktari);
-            kupon_id = (TextView) itemView.findViewById(R.id.kupon_id);
-            goruntuleme_sayisi = (TextView) itemView.findViewById(R.id.goruntuleme_sayisi);
-            ln_kupon = (LinearLayout) itemView.findViewById(R.id.ln_kupon);
+            baslik = itemView.findViewById(R.id.baslik);
+            alt_baslik = itemView.findViewById(R.id.alt_baslik);
+            kredi_miktari = itemView.findViewById(R.id.kredi_miktari);
+            kupon_id = itemView.findViewById(R.id.kupon_id);
+            goruntuleme_sayisi = itemView.findViewById(R.id.goruntuleme_sayisi);
+            ln_kupon = itemView.findViewById(R.id.ln_kupon);
         }
     }
 }

@@ -52,14 +52,14 @@ public class Kuponlar extends Fragment {
         menu = getActivity().findViewById(R.id.altmenu);
         kullanici_kredi = view.findViewById(R.id.txt_kredi);
         txt_kredi2 = view.findViewById(R.id.txt_kredi2);
-        ln_kredi = (LinearLayout) view.findViewById(R.id.ln_kredi);
+        ln_kredi = view.findViewById(R.id.ln_kredi);
         ln_kredi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getFragmentManager().beginTransaction().replace(R.id.frame, new Kredi()).addToBackStack(null).commit();
             }
         });
-        ln_kredi2 = (LinearLayout) view.findViewById(R.id.ln_kredi2);
+        ln_kredi2 = view.findViewById(R.id.ln_kredi2);
         ln_kredi2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class Kuponlar extends Fragment {
         kullanici_verisi.addValueEventListener(kullaniciListener);
 
 
-        rvkuponlar = (RecyclerView) view.findViewById(R.id.rv_kuponlar);
+        rvkuponlar = view.findViewById(R.id.rv_kuponlar);
         rvkuponlar.setHasFixedSize(true);
         rvkuponlar.setLayoutManager(new LinearLayoutManager(getContext()));
         islemlist = new ArrayList<>();

@@ -49,11 +49,11 @@ public class Kuponlarim extends Fragment {
         kullanici_verisi = FirebaseDatabase.getInstance().getReference().child("kullanicilar").child(auth.getCurrentUser().getUid());
         kullanici_kuponlari = FirebaseDatabase.getInstance().getReference().child("kullanici_kuponlari").child(auth.getCurrentUser().getUid());
 
-        txt_eposta = (TextView) view.findViewById(R.id.txt_eposta);
-        kullanici_kredi = (TextView) view.findViewById(R.id.txt_kredi);
+        txt_eposta = view.findViewById(R.id.txt_eposta);
+        kullanici_kredi = view.findViewById(R.id.txt_kredi);
         menu = getActivity().findViewById(R.id.altmenu);
 
-        ln_kredi = (LinearLayout) view.findViewById(R.id.ln_kredi);
+        ln_kredi = view.findViewById(R.id.ln_kredi);
         ln_kredi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class Kuponlarim extends Fragment {
         });
 
 
-        rvkuponlar = (RecyclerView) view.findViewById(R.id.rv_kuponlar);
+        rvkuponlar = view.findViewById(R.id.rv_kuponlar);
         rvkuponlar.setHasFixedSize(true);
         rvkuponlar.setLayoutManager(new LinearLayoutManager(getContext()));
         islemlist = new ArrayList<>();

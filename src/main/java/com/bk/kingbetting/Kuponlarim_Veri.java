@@ -46,8 +46,8 @@ public class Kuponlarim_Veri extends RecyclerView.Adapter<Kuponlarim_Veri.islemc
 
         public islemcek(@NonNull View itemView) {
             super(itemView);
-            kupon_id = (TextView) itemView.findViewById(R.id.kupon_id);
-            ln_kupon = (LinearLayout) itemView.findViewById(R.id.ln_kupon);
+            kupon_id = itemView.findViewById(R.id.kupon_id);
+            ln_kupon = itemView.findViewById(R.id.ln_kupon);
         }
     }
 }

@@ -49,11 +49,11 @@ public class Mac_Veri extends RecyclerView.Adapter<Mac_Veri.islemcek> {
 
         public islemcek(@NonNull View itemView) {
             super(itemView);
-            kod = (TextView) itemView.findViewById(R.id.kod);
-            takim1 = (TextView) itemView.findViewById(R.id.takim1);
-            takim2 = (TextView) itemView.findViewById(R.id.takim2);
-            tahmin = (TextView) itemView.findViewById(R.id.tahmin);
-            oran = (TextView) itemView.findViewById(R.id.oran);
+            kod = itemView.findViewById(R.id.kod);
+            takim1 = itemView.findViewById(R.id.takim1);
+            takim2 = itemView.findViewById(R.id.takim2);
+            tahmin = itemView.findViewById(R.id.tahmin);
+            oran = itemView.findViewById(R.id.oran);
         }
     }
 }

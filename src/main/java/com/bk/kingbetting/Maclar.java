@@ -51,8 +51,8 @@ public class Maclar extends Fragment {
         kullanici_kuponlari = FirebaseDatabase.getInstance().getReference().child("kullanici_kuponlari").child(auth.getCurrentUser().getUid());
         menu = getActivity().findViewById(R.id.altmenu);
         kullanici_kredi = view.findViewById(R.id.txt_kredi);
-        ln_kaydet = (LinearLayout) view.findViewById(R.id.ln_kaydet);
-        txt_kaydet = (TextView) view.findViewById(R.id.txt_kaydet);
+        ln_kaydet = view.findViewById(R.id.ln_kaydet);
+        txt_kaydet = view.findViewById(R.id.txt_kaydet);
         ln_kaydet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,14 +77,14 @@ public class Maclar extends Fragment {
             }
         });
         kpns_dty = view.findViewById(R.id.kpns_dty);
-        ln_kredi = (LinearLayout) view.findViewById(R.id.ln_kredi);
+        ln_kredi = view.findViewById(R.id.ln_kredi);
         ln_kredi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getFragmentManager().beginTransaction().replace(R.id.frame, new Kredi()).addToBackStack(null).commit();
             }
         });
-        ln_geri = (LinearLayout) view.findViewById(R.id.ln_geri);
+        ln_geri = view.findViewById(R.id.ln_geri);
         ln_geri.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class Maclar extends Fragment {
             }
         });
 
-        rvmaclar = (RecyclerView) view.findViewById(R.id.rv_maclar);
+        rvmaclar = view.findViewById(R.id.rv_maclar);
         rvmaclar.setHasFixedSize(true);
         rvmaclar.setLayoutManager(new LinearLayoutManager(getContext()));
         islemlist = new ArrayList<>();
