@@ -73,7 +73,6 @@ public class Kayit_Ol extends AppCompatActivity{
             public void onClick(View view) {
 
                 String email = e_posta.getText().toString();
-                final String password = parola.getText().toString();
 
                 if (TextUtils.isEmpty(email)) {
                     Toast.makeText(getApplicationContext(), "Lütfen e-mailinizi giriniz", Toast.LENGTH_SHORT).show();
