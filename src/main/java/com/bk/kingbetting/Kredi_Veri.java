@@ -51,7 +51,7 @@ public class Kredi_Veri extends RecyclerView.Adapter<Kredi_Veri.kredicek>
     private FirebaseAuth auth;
     String usid;
 
-    private Context mtcx;
+    private Context mctx;
     private List<Kredi_Adaptor> kredi_list;
 
     private BillingClient mBillingClient;
@@ -62,17 +62,17 @@ public class Kredi_Veri extends RecyclerView.Adapter<Kredi_Veri.kredicek>
 
     private static final String APP_ID = "YOUR_ADMOB_APP_ID";
 
-    public Kredi_Veri(Context mtcx, List<Kredi_Adaptor> kredi_list) {
-        this.mtcx = mtcx;
+    public Kredi_Veri(Context mctx, List<Kredi_Adaptor> kredi_list) {
+        this.mctx = mctx;
         this.kredi_list = kredi_list;
     }
 
     @NonNull
     @Override
     public kredicek onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mtcx).inflate(R.layout.kredi_list, null);
+        View view = LayoutInflater.from(mctx).inflate(R.layout.kredi_list, null);
 
-        ButterKnife.bind(this , (Activity) mtcx);
+        ButterKnife.bind(this , (Activity) mctx);
 
         mauth = FirebaseAuth.getInstance();
         auth = FirebaseAuth.getInstance();
@@ -80,15 +80,15 @@ public class Kredi_Veri extends RecyclerView.Adapter<Kredi_Veri.kredicek>
 
         usid = mauth.getUid();
 
-        MobileAds.initialize(mtcx , APP_ID);
+        MobileAds.initialize(mctx , APP_ID);
 
-        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mtcx);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mctx);
         rewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideoAd();
 
         //ödeme ya da benzeri işlemler için
         mBillingClient = BillingClient
-                .newBuilder(mtcx)
+                .newBuilder(mctx)
                 .setListener(this)
                 .build();
         mBillingClient.startConnection(new BillingClientStateListener() {
@@ -96,14 +96,14 @@ public class Kredi_Veri extends RecyclerView.Adapter<Kredi_Veri.kredicek>
             public void onBillingSetupFinished(int responseCode) {
                 //ödeme sisteminin başlamasında herhangi bir sorun olursa diye kullanıcıyı bilgilendirme
                 if (responseCode != BillingClient.BillingResponse.OK){
-                    Toast.makeText(mtcx , "Ödeme sistemi için google play hesabını kontrol ediniz" , Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mctx , "Ödeme sistemi için google play hesabını kontrol ediniz" , Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onBillingServiceDisconnected() {
                 //ödeme sistemi bağlantısının herhangi bir nedende olumsuz durumunu bildirme
-                Toast.makeText(mtcx , "Ödeme sistemi şuanda geçerli değil" , Toast.LENGTH_SHORT).show();
+                Toast.makeText(mctx , "Ödeme sistemi şuanda geçerli değil" , Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -172,7 +172,7 @@ public class Kredi_Veri extends RecyclerView.Adapter<Kredi_Veri.kredicek>
 
         String yazi = new DecimalFormat("##.##").format(Double.parseDouble(txt_kredi.getText().toString()) + 0.20).replace(',', '.');
 
-        txt_kredi.setText(String.valueOf(yazi));
+        txt_kredi.setText(yazi);
 
         kullanici_verisi.child("kredi").setValue(txt_kredi.getText().toString());
     }
@@ -241,7 +241,7 @@ public class Kredi_Veri extends RecyclerView.Adapter<Kredi_Veri.kredicek>
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        Toast.makeText(mtcx, "Video Hazır", Toast.LENGTH_SHORT).show();
+        Toast.makeText(mctx, "Video Hazır", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class Kredi_Veri extends RecyclerView.Adapter<Kredi_Veri.kredicek>
     @Override
     public void onRewarded(RewardItem reward) {
 
-        Toast.makeText(mtcx, String.format("Tebrikler!", reward.getType(), reward.getAmount()), Toast.LENGTH_SHORT).show();
+        Toast.makeText(mctx, String.format("Tebrikler!", reward.getType(), reward.getAmount()), Toast.LENGTH_SHORT).show();
 
         addCoins(reward.getAmount());
 
@@ -275,7 +275,7 @@ public class Kredi_Veri extends RecyclerView.Adapter<Kredi_Veri.kredicek>
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
-        Toast.makeText(mtcx, "Video Yüklenemedi", Toast.LENGTH_SHORT).show();
+        Toast.makeText(mctx, "Video Yüklenemedi", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -292,6 +292,6 @@ public class Kredi_Veri extends RecyclerView.Adapter<Kredi_Veri.kredicek>
                 .newBuilder().setSku(skuId)
                 .setType(BillingClient.SkuType.INAPP)
                 .build();
-        mBillingClient.launchBillingFlow((Activity) mtcx, flowParams);
+        mBillingClient.launchBillingFlow((Activity) mctx, flowParams);
     }
 }
